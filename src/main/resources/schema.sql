@@ -1,0 +1,12 @@
+-- departments (部门)
+CREATE TABLE IF NOT EXISTS BM (BMID INT PRIMARY KEY, BMMC VARCHAR(50));
+-- positions (职务): ZWBH the code, two characters a level; ZWBM the department's BMID
+CREATE TABLE IF NOT EXISTS ZW (ZWID INT PRIMARY KEY, ZWBH VARCHAR(20), ZWMC VARCHAR(50), ZWBM INT);
+-- menu bars (栏目): SJLM the parent bar's LMID, 0 at the top
+CREATE TABLE IF NOT EXISTS LM (LMID INT PRIMARY KEY, LMMC VARCHAR(50), SJLM INT DEFAULT 0);
+-- the managers of a bar
+CREATE TABLE IF NOT EXISTS LMGL (LMID INT, YGID INT, PRIMARY KEY (LMID, YGID));
+-- the modules of a bar (属性): SXLM the bar, SXSX the order
+CREATE TABLE IF NOT EXISTS SX (SXID INT PRIMARY KEY, SXLM INT, SXSX INT, SXMC VARCHAR(50));
+-- employees (员工): DLM the login name, MM the password, PFLJ the skin folder
+CREATE TABLE IF NOT EXISTS YG (YGID INT PRIMARY KEY, DLM VARCHAR(20) UNIQUE, MM VARCHAR(20), PFLJ VARCHAR(50));
