@@ -89,9 +89,11 @@ public class PositionListTest {
     public void listsPositionsByCodeWithTheirDepartments() throws Exception {
         login();
         sql("INSERT INTO ZW VALUES (1, '0101', '主任', 1), (2, '01', '总经理', 1), (3, '02', '会计', 2),"
-            + " (4, '03', '无部门', 9), (5, '04', '零部门', 0), (6, '010101', '秘书', 1)");
+            + " (4, '03', '无部门', 9), (5, '04', '零部门', 0), (6, '010101', '秘书', 1), (7, '05', '<临时>', 3)",
+            "INSERT INTO BM VALUES (3, '研发&测试部')");
         assertEquals(Arrays.asList("总经理|办公室", "&nbsp;&nbsp;&nbsp;主任|办公室",
-                "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;秘书|办公室", "会计|财务部"), rows(get("position_list.jsp")));
+                "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;秘书|办公室", "会计|财务部", "&lt;临时&gt;|研发&amp;测试部"),
+                rows(get("position_list.jsp")));
 
         sql("DELETE FROM ZW");
         assertTrue(get("position_list.jsp").contains("没有任何记录"));
@@ -100,7 +102,8 @@ public class PositionListTest {
     @Test
     public void searchesByPositionOrDepartmentName() throws Exception {
         login();
-        sql("INSERT INTO ZW VALUES (1, '01', '总经理', 1), (2, '0101', '经理助理', 1), (3, '02', '会计', 2), (4, '03', '经理', 9)");
+        sql("INSERT INTO ZW VALUES (1, '01', '总经理', 1), (2, '0101', '经理助理', 1), (3, '02', '会计', 2), (4, '03', '经理', 9),"
+            + " (5, '04', '零部门经理', 0)");
         assertEquals(Arrays.asList("总经理|办公室", "&nbsp;&nbsp;&nbsp;经理助理|办公室"),
                 rows(post("position_list.jsp?page=1", "searchField=ZWMC&searchKey=" + gbk("经理"))));
         assertEquals(Arrays.asList("会计|财务部"),

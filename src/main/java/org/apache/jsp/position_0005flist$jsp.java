@@ -52,6 +52,7 @@ public class position_0005flist$jsp extends org.apache.jasper.runtime.HttpJspBas
         javax.servlet.jsp.PageContext pageContext = null;
         javax.servlet.http.HttpSession session = null;
         javax.servlet.jsp.JspWriter out = null;
+        com.ijipin.database.DataConn conn = null;
         
         try {	
             if (!_jspx_inited) {
@@ -71,7 +72,6 @@ public class position_0005flist$jsp extends org.apache.jasper.runtime.HttpJspBas
 
         out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
  
-	com.ijipin.database.DataConn conn = null;
 
 	boolean hasRight    = false;
 	Bar bar;
@@ -159,7 +159,7 @@ public class position_0005flist$jsp extends org.apache.jasper.runtime.HttpJspBas
   if(!searchKey.equalsIgnoreCase("")){
     	for (int i = 0; i < arrayLength; i++) {
     		if (fields[i][0].equalsIgnoreCase(searchField))
-    			sqlWhere = fields[i][0] +" like '%"+ searchKey.replaceAll("'", "''") +"%'";
+    			sqlWhere = WHERE + " AND " + fields[i][0] +" like '%"+ searchKey.replaceAll("'", "''") +"%'";
     	}
   }
 	try {
@@ -291,9 +291,9 @@ public class position_0005flist$jsp extends org.apache.jasper.runtime.HttpJspBas
 
     
     out.write("\r\n    <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td width=\"5\" align=\"center\"></td>\r\n      <td>");
-    out.print(preLetter+ZWMC);
+    out.print(preLetter+escapeHtml(ZWMC));
     out.write("&nbsp;</td>\r\n      <td>");
-    out.print(BMMC);
+    out.print(escapeHtml(BMMC));
     out.write("&nbsp;</td>\r\n      <td width=\"80\"> <p align=\"center\"><a  href=\"javaScript:goUrl('");
     out.print(updatePage);
     out.write("?ACTION=UPDATE&ZWID=");
@@ -432,6 +432,7 @@ public class position_0005flist$jsp extends org.apache.jasper.runtime.HttpJspBas
                 out.clearBuffer();
             if (pageContext != null) pageContext.handlePageException(t);
         } finally {
+            if (conn != null) try { conn.close(); } catch (Exception ignore) { }
             if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
         }
     }
